@@ -178,7 +178,7 @@ public class Signs implements Listener {
 	        							jugador.sendMessage(plugin.nombre + ChatColor.RED + " No tienes dinero suficiente para ejecutar el hechizo");
 	        						}
 	        					}else {
-	        					jugador.sendMessage(plugin.nombre + ChatColor.RED + " El Hechizo no existe. Utiliza" + ChatColor.GREEN + " /kdabra enchantments");	        					
+	        					jugador.sendMessage(plugin.nombre + ChatColor.RED + " El Hechizo no existe. Utiliza" + ChatColor.GREEN + " /kdabra list");	        					
 	        					}
 	        				}
 	        			

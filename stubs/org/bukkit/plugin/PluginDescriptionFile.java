@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API: what a plugin's plugin.yml says of it.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile {
+	private final Map<String, Object> yml;
+
+	public PluginDescriptionFile(InputStream stream) { yml = new Yaml().load(stream); }
+
+	public String getName() { return (String) yml.get("name"); }
+	public String getVersion() { return String.valueOf(yml.get("version")); }
+	public String getMain() { return (String) yml.get("main"); }
+
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, Object>> getCommands() { return (Map<String, Map<String, Object>>) yml.getOrDefault("commands", Map.of()); }
+}
