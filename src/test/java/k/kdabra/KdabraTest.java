@@ -101,10 +101,12 @@ class KdabraTest {
 		assertFalse(steve.hasPotionEffect(PotionEffectType.POISON));
 		assertTrue(steve.hasPotionEffect(PotionEffectType.SPEED));
 		dice("Steve", "Hechizo eliminado. Por un valor de $200");
+		enviar("Steve /kdabra blessed");
+		assertFalse(steve.hasPotionEffect(PotionEffectType.HUNGER));
+		assertTrue(steve.hasPotionEffect(PotionEffectType.SPEED));
 		enviar("Steve /kdabra blessed", "Steve /kdabra blessed");
 		dice("Steve", "No tenes hechizos por eliminar");
-		assertTrue(steve.hasPotionEffect(PotionEffectType.HUNGER));
-		assertEquals(600, saldo("Steve"));
+		assertEquals(400, saldo("Steve"));
 
 		jugador("Bruja").addPotionEffect(new PotionEffect(PotionEffectType.POISON, 100, 0));
 		jugador("Alex").addPotionEffect(new PotionEffect(PotionEffectType.POISON, 100, 0));

@@ -105,6 +105,11 @@ public class Comandos implements CommandExecutor {
 							econ.withdrawPlayer(jugador, Integer.valueOf(config.getString("Blessed-price")));
 							jugador.sendMessage(plugin.nombre + ChatColor.GREEN + " Hechizo eliminado. Por un valor de " + ChatColor.RED + "$" + Integer.valueOf(config.getString("Blessed-price")));
 						
+						}else if(jugador.hasPotionEffect(PotionEffectType.HUNGER)) {
+							jugador.removePotionEffect(PotionEffectType.HUNGER);
+							econ.withdrawPlayer(jugador, Integer.valueOf(config.getString("Blessed-price")));
+							jugador.sendMessage(plugin.nombre + ChatColor.GREEN + " Hechizo eliminado. Por un valor de " + ChatColor.RED + "$" + Integer.valueOf(config.getString("Blessed-price")));
+						
 						}else if(jugador.hasPotionEffect(PotionEffectType.INVISIBILITY)) {
 							jugador.removePotionEffect(PotionEffectType.INVISIBILITY);
 							econ.withdrawPlayer(jugador, Integer.valueOf(config.getString("Blessed-price")));
