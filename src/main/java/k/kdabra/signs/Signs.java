@@ -29,7 +29,6 @@ public class Signs implements Listener {
 		Economy econ = plugin.getEconomy();
 		FileConfiguration config = plugin.getConfig();
 		final Player jugador = e.getPlayer();
-		final Player player = Bukkit.getServer().getPlayer(e.getLine(1));
 		final String hechizos = e.getLine(2);
 	    Player hechizado = Bukkit.getPlayer(e.getLine(1));
 	    
@@ -46,9 +45,9 @@ public class Signs implements Listener {
         			
         		} else {
         			
-        			if (player != null) { 
+        			if (hechizado != null) { 
         						
-        				if(player.getName().equals(e.getLine(1))) {
+        				if(hechizado.getName().equals(e.getLine(1))) {
 	        				
 	        				if(e.getLine(2).equalsIgnoreCase("")) {
 	        					
