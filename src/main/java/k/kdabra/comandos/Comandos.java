@@ -63,8 +63,7 @@ public class Comandos implements CommandExecutor {
 				List<String> Listenchantments = config.getStringList("List-enchantmets");
 				jugador.sendMessage(ChatColor.DARK_GREEN + "============< "+ plugin.nombre+ ChatColor.DARK_GREEN + " >============");
 				for (int i=0;i<Listenchantments.size();i++) {
-					String liste = Listenchantments.get(i);
-					jugador.sendMessage(ChatColor.translateAlternateColorCodes('&',  ChatColor.GREEN + liste));
+					jugador.sendMessage(ChatColor.translateAlternateColorCodes('&',  ChatColor.GREEN + Listenchantments.get(i)));
 				}
 				jugador.sendMessage(ChatColor.DARK_GREEN + "============< "+ plugin.nombre+ ChatColor.DARK_GREEN + " >============");
 				
